@@ -1,0 +1,545 @@
+package app.ids;
+
+/**
+ * A table of int constants. Each is static final and set from a literal, so Java treats it as a
+ * compile-time constant. The value is copied into every class that reads it when that class is
+ * compiled, and such a class keeps the old number until it is recompiled. The same property lets
+ * these names be used as case labels in a switch.
+ */
+public final class ViewIds {
+    /**
+     * The values form one unbroken run, from 2131230720 (0x7F080000) here to 2131231203
+     * (0x7F0801E3) on the last line. Each constant is exactly one more than the one above, giving
+     * 484 names with no value repeated. The run follows the sort order of the names, so a
+     * constant's value is 2131230720 plus its position in that order, counting from 0. For
+     * example, SYM is the eighth name and holds 2131230727. Adding or removing a name in the
+     * middle shifts every value after it by one.
+     */
+    public static final int ALT = 2131230720;
+    public static final int BOTTOM_END = 2131230721;
+    public static final int BOTTOM_START = 2131230722;
+    public static final int CTRL = 2131230723;
+    public static final int FUNCTION = 2131230724;
+    public static final int META = 2131230725;
+    public static final int SHIFT = 2131230726;
+    public static final int SYM = 2131230727;
+    public static final int TOP_END = 2131230728;
+    public static final int TOP_START = 2131230729;
+    /**
+     * The names are sorted by character code, not case-insensitively. Upper-case letters come
+     * before '_', which comes before lower-case letters. So the all-capital names come first, then
+     * names starting with an underscore, then lower-case ones. A case-insensitive sort would move
+     * these two names and renumber everything they pass.
+     */
+    public static final int _ConnectedLay = 2131230730;
+    public static final int _disConnectedLay = 2131230731;
+    public static final int accessibility_action_clickable_span = 2131230732;
+    public static final int accessibility_custom_action_0 = 2131230733;
+    public static final int accessibility_custom_action_1 = 2131230734;
+    /**
+     * Digits are compared as characters, so _10 to _19 sort before _2. Adding n to the _0 value
+     * (2131230733) only reaches the _n constant for n of 0 or 1. For example, 2131230733 + 2 =
+     * 2131230735, which is _10, not _2.
+     */
+    public static final int accessibility_custom_action_10 = 2131230735;
+    public static final int accessibility_custom_action_11 = 2131230736;
+    public static final int accessibility_custom_action_12 = 2131230737;
+    public static final int accessibility_custom_action_13 = 2131230738;
+    public static final int accessibility_custom_action_14 = 2131230739;
+    public static final int accessibility_custom_action_15 = 2131230740;
+    public static final int accessibility_custom_action_16 = 2131230741;
+    public static final int accessibility_custom_action_17 = 2131230742;
+    public static final int accessibility_custom_action_18 = 2131230743;
+    public static final int accessibility_custom_action_19 = 2131230744;
+    /**
+     * _2 comes after _19 and before _20, because a shorter name that is a prefix of a longer one
+     * sorts first. So _2 holds 2131230745, twelve past _0.
+     */
+    public static final int accessibility_custom_action_2 = 2131230745;
+    public static final int accessibility_custom_action_20 = 2131230746;
+    public static final int accessibility_custom_action_21 = 2131230747;
+    public static final int accessibility_custom_action_22 = 2131230748;
+    public static final int accessibility_custom_action_23 = 2131230749;
+    public static final int accessibility_custom_action_24 = 2131230750;
+    public static final int accessibility_custom_action_25 = 2131230751;
+    public static final int accessibility_custom_action_26 = 2131230752;
+    public static final int accessibility_custom_action_27 = 2131230753;
+    public static final int accessibility_custom_action_28 = 2131230754;
+    public static final int accessibility_custom_action_29 = 2131230755;
+    /**
+     * _3 follows _29 for the same reason and holds 2131230756. _30 and _31 come next, and _4 to _9
+     * follow them at 2131230759 to 2131230764.
+     */
+    public static final int accessibility_custom_action_3 = 2131230756;
+    public static final int accessibility_custom_action_30 = 2131230757;
+    public static final int accessibility_custom_action_31 = 2131230758;
+    public static final int accessibility_custom_action_4 = 2131230759;
+    public static final int accessibility_custom_action_5 = 2131230760;
+    public static final int accessibility_custom_action_6 = 2131230761;
+    public static final int accessibility_custom_action_7 = 2131230762;
+    public static final int accessibility_custom_action_8 = 2131230763;
+    public static final int accessibility_custom_action_9 = 2131230764;
+    public static final int action_bar = 2131230765;
+    public static final int action_bar_activity_content = 2131230766;
+    public static final int action_bar_container = 2131230767;
+    public static final int action_bar_root = 2131230768;
+    public static final int action_bar_spinner = 2131230769;
+    public static final int action_bar_subtitle = 2131230770;
+    public static final int action_bar_title = 2131230771;
+    public static final int action_container = 2131230772;
+    public static final int action_context_bar = 2131230773;
+    public static final int action_divider = 2131230774;
+    public static final int action_donate = 2131230775;
+    public static final int action_help = 2131230776;
+    public static final int action_image = 2131230777;
+    public static final int action_menu_divider = 2131230778;
+    public static final int action_menu_presenter = 2131230779;
+    public static final int action_mode_bar = 2131230780;
+    public static final int action_mode_bar_stub = 2131230781;
+    public static final int action_mode_close_button = 2131230782;
+    public static final int action_text = 2131230783;
+    public static final int actions = 2131230784;
+    public static final int activity_chooser_view_content = 2131230785;
+    public static final int ad_lay = 2131230786;
+    public static final int ad_notification_view = 2131230787;
+    public static final int add = 2131230788;
+    public static final int adjust_height = 2131230789;
+    public static final int adjust_width = 2131230790;
+    public static final int alertTitle = 2131230791;
+    public static final int all = 2131230792;
+    public static final int alphabet = 2131230793;
+    public static final int always = 2131230794;
+    public static final int animation_view = 2131230795;
+    public static final int any = 2131230796;
+    public static final int appChecked = 2131230797;
+    public static final int appIcon = 2131230798;
+    public static final int appName = 2131230799;
+    public static final int appSize = 2131230800;
+    public static final int app_user_name = 2131230801;
+    public static final int appsRecycler = 2131230802;
+    public static final int async = 2131230803;
+    public static final int audioChecked = 2131230804;
+    public static final int audioName = 2131230805;
+    public static final int audioSize = 2131230806;
+    public static final int audiosRecycler = 2131230807;
+    public static final int auto = 2131230808;
+    public static final int automatic = 2131230809;
+    public static final int background = 2131230810;
+    public static final int barrier = 2131230811;
+    public static final int beginning = 2131230812;
+    public static final int blocking = 2131230813;
+    public static final int body = 2131230814;
+    public static final int bottom = 2131230815;
+    public static final int bottom_app_bar = 2131230816;
+    public static final int bottom_app_bar_title = 2131230817;
+    public static final int browser_actions_header_text = 2131230818;
+    public static final int browser_actions_menu_item_icon = 2131230819;
+    public static final int browser_actions_menu_item_text = 2131230820;
+    public static final int browser_actions_menu_items = 2131230821;
+    public static final int browser_actions_menu_view = 2131230822;
+    public static final int btn_get_started = 2131230823;
+    public static final int buttonPanel = 2131230824;
+    public static final int cancel_button = 2131230825;
+    public static final int center = 2131230826;
+    public static final int center_horizontal = 2131230827;
+    public static final int center_vertical = 2131230828;
+    public static final int chains = 2131230829;
+    public static final int changeData = 2131230830;
+    public static final int change_btn_tv = 2131230831;
+    public static final int checkbox = 2131230832;
+    public static final int checked = 2131230833;
+    public static final int chip = 2131230834;
+    public static final int chip_group = 2131230835;
+    public static final int chronometer = 2131230836;
+    /**
+     * circleImageView and circleImageView2 are distinct, consecutive values. The same holds for
+     * each name that differs from another only by a trailing digit, such as imageView and
+     * imageView2, or the textView run of six.
+     */
+    public static final int circleImageView = 2131230837;
+    public static final int circleImageView2 = 2131230838;
+    public static final int clear_text = 2131230839;
+    public static final int clip_horizontal = 2131230840;
+    public static final int clip_vertical = 2131230841;
+    public static final int collapseActionView = 2131230842;
+    public static final int compressedChecked = 2131230843;
+    public static final int compressedIcon = 2131230844;
+    public static final int compressedName = 2131230845;
+    public static final int compressedRecycler = 2131230846;
+    public static final int compressedSize = 2131230847;
+    public static final int compressedType = 2131230848;
+    public static final int confirm_button = 2131230849;
+    public static final int connMessagesRecycler = 2131230850;
+    public static final int connectingLottie = 2131230851;
+    public static final int constraintLayout = 2131230852;
+    public static final int container = 2131230853;
+    public static final int content = 2131230854;
+    public static final int contentPanel = 2131230855;
+    public static final int continue_btn = 2131230856;
+    public static final int coordinator = 2131230857;
+    public static final int cta = 2131230858;
+    public static final int custom = 2131230859;
+    public static final int customPanel = 2131230860;
+    public static final int cut = 2131230861;
+    public static final int dark = 2131230862;
+    public static final int date_picker_actions = 2131230863;
+    public static final int decor_content_parent = 2131230864;
+    public static final int default_activity_button = 2131230865;
+    public static final int deselect_all_grp = 2131230866;
+    public static final int design_bottom_sheet = 2131230867;
+    public static final int design_menu_item_action_area = 2131230868;
+    public static final int design_menu_item_action_area_stub = 2131230869;
+    public static final int design_menu_item_text = 2131230870;
+    public static final int design_navigation_view = 2131230871;
+    public static final int deviceName = 2131230872;
+    public static final int devicesRecycler = 2131230873;
+    public static final int dialog_button = 2131230874;
+    public static final int dimensions = 2131230875;
+    public static final int direct = 2131230876;
+    public static final int disableHome = 2131230877;
+    public static final int discoverDevicesSheet = 2131230878;
+    public static final int discoverRefreshFab = 2131230879;
+    public static final int docIcon = 2131230880;
+    public static final int docName = 2131230881;
+    public static final int docSize = 2131230882;
+    public static final int docType = 2131230883;
+    public static final int docsRecycler = 2131230884;
+    public static final int documentChecked = 2131230885;
+    public static final int down = 2131230886;
+    public static final int dpView = 2131230887;
+    public static final int dp_addView = 2131230888;
+    public static final int dp_card = 2131230889;
+    /**
+     * The four dp_progress names hold four consecutive values, 2131230890 to 2131230893, because
+     * their names differ only in the final digit. Adding a fifth would take 2131230894 and push
+     * dp_text and every later name up by one.
+     */
+    public static final int dp_progress1 = 2131230890;
+    public static final int dp_progress2 = 2131230891;
+    public static final int dp_progress3 = 2131230892;
+    public static final int dp_progress4 = 2131230893;
+    public static final int dp_text = 2131230894;
+    public static final int dps_recycler = 2131230895;
+    public static final int drawer_layout = 2131230896;
+    public static final int dropdown_menu = 2131230897;
+    public static final int edit_query = 2131230898;
+    public static final int empty_view = 2131230899;
+    public static final int end = 2131230900;
+    public static final int endConnectedInfo = 2131230901;
+    public static final int enterAlways = 2131230902;
+    public static final int enterAlwaysCollapsed = 2131230903;
+    public static final int enter_name = 2131230904;
+    public static final int exitUntilCollapsed = 2131230905;
+    public static final int expand_activities_button = 2131230906;
+    public static final int expanded_menu = 2131230907;
+    public static final int facebook = 2131230908;
+    public static final int fade = 2131230909;
+    public static final int filesRecycler = 2131230910;
+    public static final int fill = 2131230911;
+    public static final int fillRipple = 2131230912;
+    public static final int fill_horizontal = 2131230913;
+    public static final int fill_vertical = 2131230914;
+    public static final int filled = 2131230915;
+    public static final int filter_chip = 2131230916;
+    public static final int fitToContents = 2131230917;
+    public static final int fixed = 2131230918;
+    public static final int forever = 2131230919;
+    public static final int fragment_container_view_tag = 2131230920;
+    public static final int free_space = 2131230921;
+    public static final int ghost_view = 2131230922;
+    public static final int ghost_view_holder = 2131230923;
+    public static final int github = 2131230924;
+    public static final int glide_custom_view_target_tag = 2131230925;
+    public static final int gone = 2131230926;
+    public static final int group_divider = 2131230927;
+    public static final int groups = 2131230928;
+    public static final int guideline = 2131230929;
+    public static final int guideline2 = 2131230930;
+    public static final int guideline3 = 2131230931;
+    public static final int hardware = 2131230932;
+    public static final int headline = 2131230933;
+    public static final int hi_ = 2131230934;
+    public static final int hideable = 2131230935;
+    public static final int home = 2131230936;
+    public static final int homeAsUp = 2131230937;
+    public static final int home_items = 2131230938;
+    public static final int icon = 2131230939;
+    public static final int icon_group = 2131230940;
+    public static final int icon_only = 2131230941;
+    public static final int icon_view = 2131230942;
+    public static final int ifRoom = 2131230943;
+    public static final int ignoreUpdate = 2131230944;
+    public static final int image = 2131230945;
+    public static final int imageChecked = 2131230946;
+    public static final int imageView = 2131230947;
+    public static final int imageView2 = 2131230948;
+    public static final int imagesRecycler = 2131230949;
+    public static final int img_logo = 2131230950;
+    public static final int info = 2131230951;
+    public static final int initConnectedInfo = 2131230952;
+    public static final int instagram = 2131230953;
+    public static final int intro_description = 2131230954;
+    public static final int intro_img = 2131230955;
+    public static final int intro_title = 2131230956;
+    public static final int invisible = 2131230957;
+    public static final int italic = 2131230958;
+    public static final int item_touch_helper_previous_elevation = 2131230959;
+    public static final int labeled = 2131230960;
+    public static final int largeLabel = 2131230961;
+    public static final int lay1 = 2131230962;
+    public static final int left = 2131230963;
+    public static final int light = 2131230964;
+    public static final int line1 = 2131230965;
+    public static final int line3 = 2131230966;
+    public static final int linearLayout = 2131230967;
+    public static final int linearLayout2 = 2131230968;
+    public static final int listMode = 2131230969;
+    public static final int list_item = 2131230970;
+    public static final int lottie_layer_name = 2131230971;
+    public static final int masked = 2131230972;
+    public static final int media_view = 2131230973;
+    public static final int message = 2131230974;
+    public static final int middle = 2131230975;
+    public static final int mini = 2131230976;
+    public static final int mobile_info = 2131230977;
+    public static final int mobile_info_device = 2131230978;
+    public static final int mobile_navigation = 2131230979;
+    public static final int month_grid = 2131230980;
+    public static final int month_navigation_bar = 2131230981;
+    public static final int month_navigation_fragment_toggle = 2131230982;
+    public static final int month_navigation_next = 2131230983;
+    public static final int month_navigation_previous = 2131230984;
+    public static final int month_title = 2131230985;
+    public static final int mtrl_calendar_day_selector_frame = 2131230986;
+    public static final int mtrl_calendar_days_of_week = 2131230987;
+    public static final int mtrl_calendar_frame = 2131230988;
+    public static final int mtrl_calendar_main_pane = 2131230989;
+    public static final int mtrl_calendar_months = 2131230990;
+    public static final int mtrl_calendar_selection_frame = 2131230991;
+    public static final int mtrl_calendar_text_input_frame = 2131230992;
+    public static final int mtrl_calendar_year_selector_frame = 2131230993;
+    public static final int mtrl_card_checked_layer_id = 2131230994;
+    public static final int mtrl_child_content_container = 2131230995;
+    public static final int mtrl_internal_children_alpha_tag = 2131230996;
+    public static final int mtrl_picker_fullscreen = 2131230997;
+    public static final int mtrl_picker_header = 2131230998;
+    public static final int mtrl_picker_header_selection_text = 2131230999;
+    public static final int mtrl_picker_header_title_and_selection = 2131231000;
+    public static final int mtrl_picker_header_toggle = 2131231001;
+    public static final int mtrl_picker_text_input_date = 2131231002;
+    public static final int mtrl_picker_text_input_range_end = 2131231003;
+    public static final int mtrl_picker_text_input_range_start = 2131231004;
+    public static final int mtrl_picker_title_text = 2131231005;
+    public static final int multiply = 2131231006;
+    public static final int myDp = 2131231007;
+    public static final int myInfo = 2131231008;
+    public static final int nameInp = 2131231009;
+    public static final int nameView = 2131231010;
+    public static final int native_ad = 2131231011;
+    public static final int native_ad_view = 2131231012;
+    public static final int nav_about = 2131231013;
+    public static final int nav_controller_view_tag = 2131231014;
+    public static final int nav_home = 2131231015;
+    public static final int nav_host_fragment = 2131231016;
+    public static final int nav_host_fragment_container = 2131231017;
+    public static final int nav_view = 2131231018;
+    public static final int navigation_header_container = 2131231019;
+    public static final int never = 2131231020;
+    public static final int newFeatures = 2131231021;
+    /**
+     * noFiles and no_files (three lines below) differ only in spelling but are separate constants
+     * with different values, 2131231022 and 2131231025. Using one where the other was meant still
+     * compiles but refers to a different id.
+     */
+    public static final int noFiles = 2131231022;
+    public static final int noScroll = 2131231023;
+    public static final int no_apps = 2131231024;
+    /**
+     * Counterpart of noFiles above, at 2131231025. The names sort apart because 'F' comes before
+     * '_', which comes before 'a' in no_apps.
+     */
+    public static final int no_files = 2131231025;
+    public static final int none = 2131231026;
+    public static final int normal = 2131231027;
+    public static final int notification_background = 2131231028;
+    public static final int notification_main_column = 2131231029;
+    public static final int notification_main_column_container = 2131231030;
+    public static final int number = 2131231031;
+    public static final int off = 2131231032;
+    public static final int on = 2131231033;
+    public static final int options_id = 2131231034;
+    public static final int outline = 2131231035;
+    public static final int packed = 2131231036;
+    public static final int parallax = 2131231037;
+    public static final int parent = 2131231038;
+    public static final int parentPanel = 2131231039;
+    public static final int parent_matrix = 2131231040;
+    public static final int password_toggle = 2131231041;
+    public static final int peekHeight = 2131231042;
+    public static final int percent = 2131231043;
+    public static final int pin = 2131231044;
+    public static final int primary = 2131231045;
+    public static final int profile_image = 2131231046;
+    public static final int progress_circular = 2131231047;
+    public static final int progress_horizontal = 2131231048;
+    public static final int radio = 2131231049;
+    public static final int rating_bar = 2131231050;
+    public static final int receiveEta = 2131231051;
+    public static final int receiveFileIcon = 2131231052;
+    public static final int receiveFileName = 2131231053;
+    public static final int receiveFileSize = 2131231054;
+    public static final int receiveFileStatus = 2131231055;
+    public static final int receiveFileType = 2131231056;
+    public static final int receiveProgress = 2131231057;
+    public static final int receiveRippleBackground = 2131231058;
+    public static final int receive_progress_bar = 2131231059;
+    public static final int receivedFilesRecycler = 2131231060;
+    public static final int receivingFileName = 2131231061;
+    public static final int restart = 2131231062;
+    public static final int reverse = 2131231063;
+    public static final int right = 2131231064;
+    public static final int right_icon = 2131231065;
+    public static final int right_side = 2131231066;
+    public static final int rippleBackground = 2131231067;
+    public static final int rounded = 2131231068;
+    public static final int row_two = 2131231069;
+    public static final int save_non_transition_alpha = 2131231070;
+    public static final int save_overlay_view = 2131231071;
+    public static final int scale = 2131231072;
+    public static final int screen = 2131231073;
+    public static final int scroll = 2131231074;
+    public static final int scrollIndicatorDown = 2131231075;
+    public static final int scrollIndicatorUp = 2131231076;
+    public static final int scrollView = 2131231077;
+    public static final int scrollable = 2131231078;
+    public static final int search_badge = 2131231079;
+    public static final int search_bar = 2131231080;
+    public static final int search_button = 2131231081;
+    public static final int search_close_btn = 2131231082;
+    public static final int search_edit_frame = 2131231083;
+    public static final int search_go_btn = 2131231084;
+    public static final int search_mag_icon = 2131231085;
+    public static final int search_plate = 2131231086;
+    public static final int search_src_text = 2131231087;
+    public static final int search_voice_btn = 2131231088;
+    public static final int secondary = 2131231089;
+    public static final int select_all_grp = 2131231090;
+    public static final int select_dialog_listview = 2131231091;
+    public static final int selected = 2131231092;
+    public static final int sendButton = 2131231093;
+    public static final int sendEta = 2131231094;
+    public static final int sendFileIcon = 2131231095;
+    public static final int sendFileName = 2131231096;
+    public static final int sendFileSize = 2131231097;
+    public static final int sendFileStatus = 2131231098;
+    public static final int sendFileType = 2131231099;
+    public static final int sendOptions = 2131231100;
+    public static final int sendOptionsRecycler = 2131231101;
+    public static final int sendProgress = 2131231102;
+    public static final int sendRippleBackground = 2131231103;
+    public static final int send_fab = 2131231104;
+    public static final int send_option = 2131231105;
+    public static final int send_progress_bar = 2131231106;
+    public static final int sendingFileName = 2131231107;
+    public static final int shortcut = 2131231108;
+    public static final int showCustom = 2131231109;
+    public static final int showHome = 2131231110;
+    public static final int showTitle = 2131231111;
+    public static final int sizeView = 2131231112;
+    public static final int skipCollapsed = 2131231113;
+    public static final int slide = 2131231114;
+    public static final int smallLabel = 2131231115;
+    public static final int snackbar_action = 2131231116;
+    public static final int snackbar_text = 2131231117;
+    public static final int snap = 2131231118;
+    public static final int snapMargins = 2131231119;
+    public static final int software = 2131231120;
+    public static final int spacer = 2131231121;
+    public static final int split_action_bar = 2131231122;
+    public static final int spread = 2131231123;
+    public static final int spread_inside = 2131231124;
+    public static final int src_atop = 2131231125;
+    public static final int src_in = 2131231126;
+    public static final int src_over = 2131231127;
+    public static final int standard = 2131231128;
+    public static final int start = 2131231129;
+    public static final int storeUpdate = 2131231130;
+    public static final int stretch = 2131231131;
+    public static final int strokeRipple = 2131231132;
+    public static final int sub_title = 2131231133;
+    public static final int submenuarrow = 2131231134;
+    public static final int submit_area = 2131231135;
+    public static final int suggest = 2131231136;
+    public static final int tabMode = 2131231137;
+    public static final int tabs = 2131231138;
+    public static final int tag_accessibility_actions = 2131231139;
+    public static final int tag_accessibility_clickable_spans = 2131231140;
+    public static final int tag_accessibility_heading = 2131231141;
+    public static final int tag_accessibility_pane_title = 2131231142;
+    public static final int tag_screen_reader_focusable = 2131231143;
+    public static final int tag_transition_group = 2131231144;
+    public static final int tag_unhandled_key_event_manager = 2131231145;
+    public static final int tag_unhandled_key_listeners = 2131231146;
+    public static final int tap_select_bar = 2131231147;
+    public static final int test_checkbox_android_button_tint = 2131231148;
+    public static final int test_checkbox_app_button_tint = 2131231149;
+    public static final int text = 2131231150;
+    public static final int text2 = 2131231151;
+    public static final int textEnd = 2131231152;
+    public static final int textSpacerNoButtons = 2131231153;
+    public static final int textSpacerNoTitle = 2131231154;
+    public static final int textStart = 2131231155;
+    public static final int textView = 2131231156;
+    public static final int textView2 = 2131231157;
+    public static final int textView3 = 2131231158;
+    public static final int textView4 = 2131231159;
+    public static final int textView5 = 2131231160;
+    public static final int textView6 = 2131231161;
+    public static final int text_input_end_icon = 2131231162;
+    public static final int text_input_start_icon = 2131231163;
+    public static final int textinput_counter = 2131231164;
+    public static final int textinput_error = 2131231165;
+    public static final int textinput_helper_text = 2131231166;
+    public static final int time = 2131231167;
+    public static final int title = 2131231168;
+    public static final int titleDividerNoCustom = 2131231169;
+    public static final int title_template = 2131231170;
+    public static final int top = 2131231171;
+    public static final int topPanel = 2131231172;
+    public static final int touch_outside = 2131231173;
+    public static final int transition_current_scene = 2131231174;
+    public static final int transition_layout_save = 2131231175;
+    public static final int transition_position = 2131231176;
+    public static final int transition_scene_layoutid_cache = 2131231177;
+    public static final int transition_transform = 2131231178;
+    public static final int tv_skip = 2131231179;
+    public static final int twitter = 2131231180;
+    public static final int unchecked = 2131231181;
+    public static final int uniform = 2131231182;
+    public static final int unlabeled = 2131231183;
+    public static final int up = 2131231184;
+    public static final int upComingFeatures = 2131231185;
+    public static final int useLogo = 2131231186;
+    public static final int userDp = 2131231187;
+    public static final int userName = 2131231188;
+    public static final int videoChecked = 2131231189;
+    public static final int videoName = 2131231190;
+    public static final int videoSize = 2131231191;
+    public static final int videoView = 2131231192;
+    public static final int videosRecycler = 2131231193;
+    public static final int viewLicenses = 2131231194;
+    public static final int view_offset_helper = 2131231195;
+    public static final int view_pager = 2131231196;
+    public static final int visible = 2131231197;
+    public static final int visible_removing_fragment_view_tag = 2131231198;
+    public static final int waiting = 2131231199;
+    public static final int wide = 2131231200;
+    public static final int withText = 2131231201;
+    public static final int wrap = 2131231202;
+    /**
+     * This is the last entry, so the run ends at 2131231203. A name added after it in sort order
+     * would take 2131231204. All values are positive and far below Integer.MAX_VALUE (2147483647),
+     * leaving 16252444 further values before the int range runs out.
+     */
+    public static final int wrap_content = 2131231203;
+}
