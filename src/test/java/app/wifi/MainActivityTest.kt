@@ -69,6 +69,18 @@ class MainActivityTest {
         mainLooper.idle()
         assertEquals(View.GONE, rows.lottie(1).visibility)
         assertEquals("Please retry!", ShadowToast.getTextOfLatestToast())
+
+        // A second tap on the same row tries twice again and gives up the same way.
+        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
+        rows.getChildAt(1).performClick()
+        mainLooper.idleFor(Duration.ofMillis(499))
+        mainLooper.runOneTask()
+        mainLooper.runOneTask()
+        assertEquals(View.VISIBLE, rows.lottie(1).visibility)
+        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
+        mainLooper.idle()
+        assertEquals(View.GONE, rows.lottie(1).visibility)
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test
