@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,33 +53,25 @@ class MainActivityTest {
     @Test
     fun tapShowsConnectingAndGivesUpAfterTheSecondFailedConnect() {
         val rows = sendPeers("Phone", "Tablet")
-        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
-        rows.getChildAt(1).performClick()
-        assertEquals(View.VISIBLE, rows.lottie(1).visibility)
-        assertEquals(View.GONE, rows.lottie(0).visibility)
-
-        mainLooper.idleFor(Duration.ofMillis(499))
-        mainLooper.runOneTask() // the connect, 500 ms after the tap
-        mainLooper.runOneTask() // its failure, which starts the retry
-        assertEquals(View.VISIBLE, rows.lottie(1).visibility)
-        assertNull(ShadowToast.getTextOfLatestToast())
-
-        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
-        mainLooper.idle()
-        assertEquals(View.GONE, rows.lottie(1).visibility)
-        assertEquals("Please retry!", ShadowToast.getTextOfLatestToast())
-
         // A second tap on the same row tries twice again and gives up the same way.
-        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
-        rows.getChildAt(1).performClick()
-        mainLooper.idleFor(Duration.ofMillis(499))
-        mainLooper.runOneTask()
-        mainLooper.runOneTask()
-        assertEquals(View.VISIBLE, rows.lottie(1).visibility)
-        wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
-        mainLooper.idle()
-        assertEquals(View.GONE, rows.lottie(1).visibility)
-        assertEquals(2, ShadowToast.shownToastCount())
+        repeat(2) { tap ->
+            wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
+            rows.getChildAt(1).performClick()
+            assertEquals(View.VISIBLE, rows.lottie(1).visibility)
+            assertEquals(View.GONE, rows.lottie(0).visibility)
+
+            mainLooper.idleFor(Duration.ofMillis(499))
+            mainLooper.runOneTask() // the connect, 500 ms after the tap
+            mainLooper.runOneTask() // its failure, which starts the retry
+            assertEquals(View.VISIBLE, rows.lottie(1).visibility)
+            assertEquals(tap, ShadowToast.shownToastCount())
+
+            wifiP2p.setNextActionFailure(WifiP2pManager.BUSY)
+            mainLooper.idle()
+            assertEquals(View.GONE, rows.lottie(1).visibility)
+            assertEquals("Please retry!", ShadowToast.getTextOfLatestToast())
+            assertEquals(tap + 1, ShadowToast.shownToastCount())
+        }
     }
 
     @Test
