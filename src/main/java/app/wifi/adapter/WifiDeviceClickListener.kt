@@ -23,10 +23,10 @@ class WifiDeviceClickListener(
             clickState.element = 1
             // Anonymous object so the callback can hand itself to the retry wrapper
             WifiConnector.connect(owner.context, device.address, object : (Int) -> Unit {
-                override fun invoke(it: Int) {
+                override fun invoke(reason: Int) {
                     // The test reads the count before incrementing it; every other outcome starts
                     // another connect attempt with this same callback.
-                    if (clickState.element++ >= 2 && it != -1) {
+                    if (clickState.element++ >= 2 && reason != -1) {
                         val connectingLottie =
                             holder.itemView.findViewById<LottieAnimationView>(ViewIds.connectingLottie)
                         connectingLottie.hide()
